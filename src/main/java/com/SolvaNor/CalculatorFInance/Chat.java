@@ -1,0 +1,66 @@
+package com.SolvaNor.CalculatorFInance;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.loan.calc.ads.AdConfig;
+import app.loan.calc.ads.BannerAdLoader;
+import app.loan.calc.ads.IntentLauncher;
+
+import com.startapp.sdk.ads.banner.Banner;
+import com.startapp.sdk.adsbase.StartAppAd;
+
+/**
+ * Screen before CallMakeCall; call(View) is bound as a click handler from the layout.
+ */
+public class Chat extends AppCompatActivity {
+    public IntentLauncher launcher;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chat);
+        // The StartApp banner shows only when StartApp is enabled and both banner unit ids are
+        // empty.
+        RelativeLayout startAppBanner = (Banner) this.findViewById(R.id.startAppBanner);
+        if (AdConfig.startAppEnabled.equals("yes")) {
+            if (AdConfig.bannerUnitId.equals("") && AdConfig.bannerAltUnitId.equals("")) {
+                startAppBanner.setVisibility(View.VISIBLE);
+            } else {
+                startAppBanner.setVisibility(View.GONE);
+            }
+        } else {
+            startAppBanner.setVisibility(View.GONE);
+        }
+        RelativeLayout mAdView1 = findViewById(R.id.adMobView11);
+        new BannerAdLoader(this,mAdView1).load();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // call() depends on this field, which is recreated on each resume.
+        launcher = new IntentLauncher(this);
+    }
+    public void call(View view){
+        launcher.launch(new Intent(this, CallMakeCall.class));
+    }
+
+
+    /**
+     * When StartApp is enabled its back handling runs first, then the normal back dispatch.
+     */
+    @Override
+    public void onBackPressed() {
+        if (AdConfig.startAppEnabled.equals("yes")) {
+            StartAppAd.onBackPressed(this);
+        }
+        getOnBackPressedDispatcher().onBackPressed();
+    }
+}
