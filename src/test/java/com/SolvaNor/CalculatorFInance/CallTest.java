@@ -48,7 +48,7 @@ public class CallTest {
     HttpServer server;
 
     static CallMakeCall open() {
-        return Robolectric.buildActivity(CallMakeCall.class).setup().get();
+        return ScreensTest.open(CallMakeCall.class);
     }
 
     static SharedPreferences viewed() {
@@ -112,7 +112,7 @@ public class CallTest {
         assertTrue(dialog.isShowing());
         shadowOf(connectivity).setActiveNetworkInfo(network);
         dialog.findViewById(R.id.exit).performClick();
-        assertEquals(Splash.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Splash.class.getName(), ScreensTest.next(call));
         assertTrue(call.isFinishing());
         assertFalse(dialog.isShowing());
     }
