@@ -115,12 +115,13 @@ public class CallMakeCall extends AppCompatActivity {
                 @Override
                 public void onResponse(String response) {
                     // Expects a JSON object whose "message" array holds objects with "id" and
-                    // "link". A missing key throws JSONException at that item; items added before
-                    // it stay in AdConfig.linkItems.
+                    // "link". Each response replaces the earlier items. A missing key throws
+                    // JSONException at that item; items added before it stay in AdConfig.linkItems.
                     JSONArray sliderJsonArray = null;
                     try {
                         JSONObject obj = new JSONObject(response);
                         sliderJsonArray = obj.getJSONArray("message");
+                        AdConfig.linkItems.clear();
                         JSONObject c = null;
                         LinkItem sliderItemOw;
                         for (int i = 0; i < sliderJsonArray.length(); i++) {
@@ -132,8 +133,8 @@ public class CallMakeCall extends AppCompatActivity {
                             sliderItemOw.link = mLink;
                             AdConfig.linkItems.add(sliderItemOw);
                         }
-                        // Walks all of AdConfig.linkItems, including items added by earlier
-                        // responses, not just this one.
+                        // Fills AdConfig.links afresh from this response's items.
+                        AdConfig.links.clear();
                         for (int i = 0; i < AdConfig.linkItems.size(); i++) {
                             AdConfig.links.add(AdConfig.linkItems.get(i).link);
                         }
