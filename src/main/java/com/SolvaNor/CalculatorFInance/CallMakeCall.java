@@ -19,7 +19,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -66,7 +65,7 @@ public class CallMakeCall extends AppCompatActivity {
         c.p.a.k(this);
         // The Mrec shows only when StartApp is enabled and both mrec unit ids are empty. Any
         // configured id hides it.
-        RelativeLayout startAppBanner = (Mrec) this.findViewById(R.id.startAppMrec);
+        Mrec startAppBanner = findViewById(R.id.startAppMrec);
         if (AdConfig.startAppEnabled.equals("yes")) {
             if (AdConfig.mrecUnitId.equals("") && AdConfig.mrecAltUnitId.equals("")) {
                 startAppBanner.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public class Chat extends AppCompatActivity {
         setContentView(R.layout.chat);
         // The StartApp banner shows only when StartApp is enabled and both banner unit ids are
         // empty.
-        RelativeLayout startAppBanner = (Banner) this.findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         if (AdConfig.startAppEnabled.equals("yes")) {
             if (AdConfig.bannerUnitId.equals("") && AdConfig.bannerAltUnitId.equals("")) {
                 startAppBanner.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class Country extends AppCompatActivity {
 
         // The StartApp banner shows only when StartApp is enabled and both banner unit ids are
         // empty.
-        RelativeLayout startAppBanner = (Banner) this.findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         if (AdConfig.startAppEnabled.equals("yes")) {
             if (AdConfig.bannerUnitId.equals("") && AdConfig.bannerAltUnitId.equals("")) {
                 startAppBanner.setVisibility(View.VISIBLE);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,7 +25,7 @@ public class Main extends AppCompatActivity {
         setContentView(R.layout.main);
         launcher = new IntentLauncher(this);
         // The Mrec shows only when StartApp is enabled and both mrec unit ids are empty.
-        RelativeLayout startAppBanner = (Mrec) this.findViewById(R.id.startAppMrec);
+        Mrec startAppBanner = findViewById(R.id.startAppMrec);
         if (AdConfig.startAppEnabled.equals("yes")) {
             if (AdConfig.mrecUnitId.equals("") && AdConfig.mrecAltUnitId.equals("")) {
                 startAppBanner.setVisibility(View.VISIBLE);
@@ -37,7 +36,7 @@ public class Main extends AppCompatActivity {
             startAppBanner.setVisibility(View.GONE);
         }
         c.p.a.k(this);
-        privacyButton = (ImageView) findViewById(R.id.privacy);
+        privacyButton = findViewById(R.id.privacy);
 
         privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,7 +44,7 @@ public class Main extends AppCompatActivity {
                 startActivity(new Intent(Main.this, Policy.class));
             }
         });
-        startButton = (ImageView) findViewById(R.id.iv_start);
+        startButton = findViewById(R.id.iv_start);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -30,10 +30,10 @@ public class Policy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacyy);
 
-        termsWebView = (WebView) findViewById(R.id.termsweb);
-        acceptButton = (Button) findViewById(R.id.accept_button);
-        firstCheckBox = (CheckBox) findViewById(R.id.first_check);
-        secondCheckBox = (CheckBox) findViewById(R.id.second_check);
+        termsWebView = findViewById(R.id.termsweb);
+        acceptButton = findViewById(R.id.accept_button);
+        firstCheckBox = findViewById(R.id.first_check);
+        secondCheckBox = findViewById(R.id.second_check);
         termsWebView.loadUrl("file:///android_asset/ppandtu.html");
         termsWebView.getSettings().setJavaScriptEnabled(true);
         termsWebView.getSettings().setSaveFormData(true);
