@@ -90,8 +90,8 @@ public class CallMakeCall extends AppCompatActivity {
             dialog.setContentView(view);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            Button cl = view.findViewById(R.id.exit);
-            cl.setOnClickListener(new View.OnClickListener() {
+            Button retryButton = view.findViewById(R.id.exit);
+            retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Retry restarts from Splash only once a network is present. Otherwise the
@@ -110,27 +110,27 @@ public class CallMakeCall extends AppCompatActivity {
         } else {
             RequestQueue queue = c.p.a.t(CallMakeCall.this);
             String url = AdConfig.linksUrl;
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            StringRequest linksRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // Expects a JSON object whose "message" array holds objects with "id" and
                     // "link". Each response replaces the earlier items. A missing key throws
                     // JSONException at that item; items added before it stay in AdConfig.linkItems.
-                    JSONArray sliderJsonArray = null;
+                    JSONArray linkArray = null;
                     try {
                         JSONObject obj = new JSONObject(response);
-                        sliderJsonArray = obj.getJSONArray("message");
+                        linkArray = obj.getJSONArray("message");
                         AdConfig.linkItems.clear();
-                        JSONObject c = null;
-                        LinkItem sliderItemOw;
-                        for (int i = 0; i < sliderJsonArray.length(); i++) {
-                            c = sliderJsonArray.getJSONObject(i);
-                            sliderItemOw = new LinkItem();
+                        JSONObject entry = null;
+                        LinkItem item;
+                        for (int i = 0; i < linkArray.length(); i++) {
+                            entry = linkArray.getJSONObject(i);
+                            item = new LinkItem();
                             // The call only requires "id" to be present; its value is discarded.
-                            c.getString("id");
-                            String mLink = c.getString("link");
-                            sliderItemOw.link = mLink;
-                            AdConfig.linkItems.add(sliderItemOw);
+                            entry.getString("id");
+                            String mLink = entry.getString("link");
+                            item.link = mLink;
+                            AdConfig.linkItems.add(item);
                         }
                         // Fills AdConfig.links afresh from this response's items.
                         AdConfig.links.clear();
@@ -147,7 +147,7 @@ public class CallMakeCall extends AppCompatActivity {
                     Log.d("Error=", String.valueOf(error));
                 }
             });
-            queue.add(jsonObjectRequest);
+            queue.add(linksRequest);
         }
         AdConfig.homeState = 1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -202,8 +202,8 @@ public class CallMakeCall extends AppCompatActivity {
             noticeDialog = new Dialog(this, R.style.Transparent);
             noticeDialog.setContentView(R.layout.noticee);
 
-            ImageView gotoScan = noticeDialog.findViewById(R.id.accept);
-            gotoScan.setOnClickListener(new NoticeAcceptListener(CallMakeCall.this));
+            ImageView acceptButton = noticeDialog.findViewById(R.id.accept);
+            acceptButton.setOnClickListener(new NoticeAcceptListener(CallMakeCall.this));
             // Showing a dialog for an activity that is finishing can throw, so it is skipped then.
             if (!isFinishing()) {
                 noticeDialog.show();
@@ -214,14 +214,14 @@ public class CallMakeCall extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CallState.callEnded = false;
-                SharedPreferences rateUsPref = PreferenceManager
+                SharedPreferences viewedPrefs = PreferenceManager
                         .getDefaultSharedPreferences(getApplicationContext());
                 // Videos are numbered 1 to CallState.videoCount. A true boolean in default
                 // preferences, keyed by that number, marks one as viewed.
                 List<Integer> unviewed = new ArrayList<>();
                 unviewed.clear();
                 for (int x = 1; x <= CallState.videoCount; x++) {
-                    if (!rateUsPref.getBoolean("" + x, false))
+                    if (!viewedPrefs.getBoolean("" + x, false))
                         unviewed.add(x);
                 }
 
@@ -241,13 +241,13 @@ public class CallMakeCall extends AppCompatActivity {
                 // Both branches open Livevideocall. Only the "key" extra differs: "yes" when
                 // liveCallMode is "yes", otherwise "no".
                 if (AdConfig.liveCallMode.equals("yes")){
-                    Intent activity2Intent = new Intent(CallMakeCall.this, Livevideocall.class);
-                    activity2Intent.putExtra("key","yes");
-                    launcher.launch(activity2Intent);
+                    Intent callIntent = new Intent(CallMakeCall.this, Livevideocall.class);
+                    callIntent.putExtra("key","yes");
+                    launcher.launch(callIntent);
                 }else {
-                    Intent activity2Intent = new Intent(CallMakeCall.this, Livevideocall.class);
-                    activity2Intent.putExtra("key","no");
-                    launcher.launch(activity2Intent);
+                    Intent callIntent = new Intent(CallMakeCall.this, Livevideocall.class);
+                    callIntent.putExtra("key","no");
+                    launcher.launch(callIntent);
                 }
             }
         });

@@ -37,8 +37,8 @@ public class Chat extends AppCompatActivity {
         } else {
             startAppBanner.setVisibility(View.GONE);
         }
-        RelativeLayout mAdView1 = findViewById(R.id.adMobView11);
-        new BannerAdLoader(this,mAdView1).load();
+        RelativeLayout adMobContainer = findViewById(R.id.adMobView11);
+        new BannerAdLoader(this,adMobContainer).load();
     }
 
     @Override

@@ -36,8 +36,8 @@ public class Country extends AppCompatActivity {
         } else {
             startAppBanner.setVisibility(View.GONE);
         }
-        RelativeLayout mAdView1 = findViewById(R.id.adMobView11);
-        new BannerAdLoader(this,mAdView1).load();
+        RelativeLayout adMobContainer = findViewById(R.id.adMobView11);
+        new BannerAdLoader(this,adMobContainer).load();
     }
 
     @Override
