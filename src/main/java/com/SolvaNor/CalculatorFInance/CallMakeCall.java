@@ -116,20 +116,16 @@ public class CallMakeCall extends AppCompatActivity {
                     // Expects a JSON object whose "message" array holds objects with "id" and
                     // "link". Each response replaces the earlier items. A missing key throws
                     // JSONException at that item; items added before it stay in AdConfig.linkItems.
-                    JSONArray linkArray = null;
                     try {
                         JSONObject obj = new JSONObject(response);
-                        linkArray = obj.getJSONArray("message");
+                        JSONArray linkArray = obj.getJSONArray("message");
                         AdConfig.linkItems.clear();
-                        JSONObject entry = null;
-                        LinkItem item;
                         for (int i = 0; i < linkArray.length(); i++) {
-                            entry = linkArray.getJSONObject(i);
-                            item = new LinkItem();
+                            JSONObject entry = linkArray.getJSONObject(i);
+                            LinkItem item = new LinkItem();
                             // The call only requires "id" to be present; its value is discarded.
                             entry.getString("id");
-                            String mLink = entry.getString("link");
-                            item.link = mLink;
+                            item.link = entry.getString("link");
                             AdConfig.linkItems.add(item);
                         }
                         // Fills AdConfig.links afresh from this response's items.
@@ -173,7 +169,6 @@ public class CallMakeCall extends AppCompatActivity {
                         permission.CAPTURE_VIDEO_OUTPUT
 
                 };
-                final int PERMISSION_REQUEST_DONT_DIE = c.i.b.c_2.b;
                 for (String permission : permissions) {
                     // Rejects an empty entry before requesting; with the fixed list above this
                     // never throws.
@@ -183,12 +178,12 @@ public class CallMakeCall extends AppCompatActivity {
                     }
                 }
                 // requestPermissions exists from API 23. Older releases post c.i.b.a to the main
-                // looper with the same array and request code 1.
+                // looper with the same array and request code.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions(permissions,1);
+                    requestPermissions(permissions, c.i.b.c_2.b);
                 } else {
                     final Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new c.i.b.a(permissions, CallMakeCall.this,1));
+                    handler.post(new c.i.b.a(permissions, CallMakeCall.this, c.i.b.c_2.b));
                 }
             }
         }
@@ -219,7 +214,6 @@ public class CallMakeCall extends AppCompatActivity {
                 // Videos are numbered 1 to CallState.videoCount. A true boolean in default
                 // preferences, keyed by that number, marks one as viewed.
                 List<Integer> unviewed = new ArrayList<>();
-                unviewed.clear();
                 for (int x = 1; x <= CallState.videoCount; x++) {
                     if (!viewedPrefs.getBoolean("" + x, false))
                         unviewed.add(x);
